@@ -133,6 +133,7 @@ public class XJSubscriptment extends Fragment implements
 		fwzn = (ImageView) view.findViewById(R.id.fwzn);
 		tzgg = (ImageView) view.findViewById(R.id.tzgg);
 		more = (ImageView) view.findViewById(R.id.more);
+		ivAvatar = (ImageView) view.findViewById(R.id.ivAvatar);
 
 		gccx.setOnClickListener(this);
 		yjxj.setOnClickListener(this);
@@ -140,6 +141,7 @@ public class XJSubscriptment extends Fragment implements
 		fwzn.setOnClickListener(this);
 		tzgg.setOnClickListener(this);
 		more.setOnClickListener(this);
+		ivAvatar.setOnClickListener(this);
 	}
 
 	/**
@@ -352,6 +354,9 @@ public class XJSubscriptment extends Fragment implements
 			mActivity.overridePendingTransition(R.anim.slide_in_right,
 					R.anim.scale_out_left);
 			break;
+		case R.id.ivAvatar:
+			headerViewOnClicked();
+			break;
 		}
 	}
 
@@ -428,6 +433,7 @@ public class XJSubscriptment extends Fragment implements
 	public void onResume() {
 		super.onResume();
 		isPaused = false;
+		setAvatar();
 
 		if (updateVersionHandler != null) {
 			updateVersionHandler.setPaused(isPaused);

@@ -1,0 +1,17 @@
+package com.fanzhou;
+
+import android.app.Application;
+
+import java.util.HashSet;
+import java.util.Set;
+
+public class BaseRoboApplication extends Application {
+
+	// The actions of the services that the app started.
+	private final Set<String> services = new HashSet<String>();
+
+	public void addService(String action) {
+		services.add(action);
+	}
+
+}

@@ -1,0 +1,11 @@
+package com.fanzhou.dao;
+
+import android.content.Context;
+
+public class RssSharedData {
+
+	public static long getSubscriptionVersionCode(Context context) {
+		return context.getSharedPreferences("rss", 0).getLong("subscriptionVersion", 0);
+	}
+
+}

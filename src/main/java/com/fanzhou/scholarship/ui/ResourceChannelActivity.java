@@ -1,0 +1,6 @@
+package com.fanzhou.scholarship.ui;
+
+import android.app.Activity;
+
+public class ResourceChannelActivity extends Activity {
+}

@@ -1,0 +1,6 @@
+package com.fanzhou.ui;
+
+import android.app.Activity;
+
+public class BorrowingInformationLoading extends Activity {
+}
