@@ -11,8 +11,12 @@ public class XJHomeActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		home = XJSubscriptment.getInstance();
-		getSupportFragmentManager().beginTransaction().replace(android.R.id.content, home).commit();
+		if (savedInstanceState == null) {
+			home = XJSubscriptment.getInstance();
+			getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commit();
+		} else {
+			home = (XJSubscriptment) getSupportFragmentManager().findFragmentById(android.R.id.content);
+		}
 	}
 
 	@Override

@@ -11,9 +11,11 @@ public class WebAppViewerActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		WebViewerParams params = (WebViewerParams) getIntent().getSerializableExtra("webViewerParams");
-		getSupportFragmentManager().beginTransaction()
-				.replace(android.R.id.content, XJWebViewerFragment.newInstance(params)).commit();
+		if (savedInstanceState == null) {
+			WebViewerParams params = (WebViewerParams) getIntent().getSerializableExtra("webViewerParams");
+			getSupportFragmentManager().beginTransaction()
+					.add(android.R.id.content, XJWebViewerFragment.newInstance(params)).commit();
+		}
 	}
 
 }
