@@ -1,5 +1,4 @@
-// Stand-in for the library's login server, which cannot be had here: it takes any name and
-// password that are not empty and answers the user's avatar addresses on ApplicationConfig.server.
+// Stand-in for the library's login server, which cannot be had here.
 package com.fanzhou.school;
 
 import android.net.Uri;

@@ -7,7 +7,6 @@ public class ApplicationConfig {
 	// Off until UpdateVersionHandler checks for real.
 	public static boolean isUpdateVersion = false;
 	public static boolean isUpdateVersionInFanzhou = false;
-	// An intent action of another login screen; null opens LoginActivity.
 	public static String LoginAction = null;
 
 }

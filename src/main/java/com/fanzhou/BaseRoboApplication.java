@@ -7,7 +7,6 @@ import java.util.Set;
 
 public class BaseRoboApplication extends Application {
 
-	// The actions of the services that the app started.
 	private final Set<String> services = new HashSet<String>();
 
 	public void addService(String action) {

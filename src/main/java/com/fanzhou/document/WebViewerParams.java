@@ -2,7 +2,6 @@ package com.fanzhou.document;
 
 import java.io.Serializable;
 
-// What a web viewer opens and how; the int flags are 1 for yes.
 public class WebViewerParams implements Serializable {
 
 	private String url;

@@ -4,13 +4,10 @@ import com.fanzhou.ui.ScholarshipActionCallbackImpl;
 
 public class ScholarshipManager {
 
-	private static ScholarshipManager instance;
+	private static final ScholarshipManager instance = new ScholarshipManager();
 	private ScholarshipActionCallbackImpl scholarshipActionCallback;
 
-	public static synchronized ScholarshipManager getInstance() {
-		if (instance == null) {
-			instance = new ScholarshipManager();
-		}
+	public static ScholarshipManager getInstance() {
 		return instance;
 	}
 

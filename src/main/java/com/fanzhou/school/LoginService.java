@@ -41,8 +41,7 @@ public class LoginService extends Service {
 			return true;
 		}
 
-		// Signs in again with the kept name and password; true when that fails, and then the
-		// login screen opens if showLogin is set.
+		// Signs in again with the kept login; true when that fails.
 		public boolean checkNeedLogin(Activity activity, boolean showLogin) {
 			if (login(activity, SaveLoginInfo.getName(activity), SaveLoginInfo.getPassword(activity))) {
 				return false;

@@ -51,7 +51,6 @@ public class SaveLoginInfo {
 		return getAvatarPath(context, "");
 	}
 
-	// Uri.encode writes the name's UTF-8 bytes URL-encoded.
 	private static String getAvatarPath(Context context, String prefix) {
 		return new File(context.getFilesDir(), prefix + Uri.encode(getName(context)) + ".jpg").getPath();
 	}

@@ -2,7 +2,6 @@ package com.fanzhou.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
-import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Toast;
@@ -27,8 +26,7 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	public void onClick(View v) {
 		String name = etName.getText().toString().trim();
 		String password = etPassword.getText().toString();
-		if (!TextUtils.isEmpty(name) && !TextUtils.isEmpty(password)
-				&& LoginService.login(this, name, password)) {
+		if (LoginService.login(this, name, password)) {
 			setResult(RESULT_OK);
 			finish();
 		} else {

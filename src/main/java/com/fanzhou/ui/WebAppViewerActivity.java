@@ -11,11 +11,9 @@ public class WebAppViewerActivity extends FragmentActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		if (savedInstanceState == null) {
-			WebViewerParams params = (WebViewerParams) getIntent().getSerializableExtra("webViewerParams");
-			getSupportFragmentManager().beginTransaction()
-					.add(android.R.id.content, XJWebViewerFragment.newInstance(params)).commit();
-		}
+		WebViewerParams params = (WebViewerParams) getIntent().getSerializableExtra("webViewerParams");
+		getSupportFragmentManager().beginTransaction()
+				.replace(android.R.id.content, XJWebViewerFragment.newInstance(params)).commit();
 	}
 
 }

@@ -6,7 +6,6 @@ import com.google.gson.JsonParseException;
 
 public class JsonParser {
 
-	// The keys are WebViewerParams' field names; JSON that does not parse gives null.
 	public static WebViewerParams parseWebViewParams(String json) {
 		try {
 			return new Gson().fromJson(json, WebViewerParams.class);

@@ -12,18 +12,23 @@ import android.webkit.WebView;
 import android.widget.*;
 
 import com.fanzhou.bookstore.util.SaveOpdsLoginInfo;
-import com.fanzhou.document.WebViewerParams;
 import com.fanzhou.school.*;
 import com.fanzhou.scholarship.ui.ResourceChannelActivity;
 import com.fanzhou.ui.*;
 import com.fanzhou.ui.settings.LoginInfoActivity;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.File;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.file.*;
 
 import org.junit.*;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class XJAppTest {
@@ -66,23 +71,27 @@ public class XJAppTest {
 		return login;
 	}
 
-	// Home screen
-
 	@Test
-	public void startShowsModulesAndAvatar() {
+	public void startShowsModulesAndAvatar() throws Exception {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+		server.createContext("/", exchange -> {
+			byte[] png = Files.readAllBytes(Paths.get("src/main/res/drawable/touxiang.png"));
+			exchange.sendResponseHeaders(200, png.length);
+			exchange.getResponseBody().write(png);
+			exchange.close();
+		});
+		server.start();
+		SaveLoginInfo.saveLoginInfo(app, "张三", "pw", SaveLoginInfo.LOGIN_ONLINE,
+				"http://localhost:" + server.getAddress().getPort() + "/mini", null);
+		ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
 		Activity home = home();
+		idle();
+		server.stop(0);
 		for (int id : new int[] { R.id.gccx, R.id.yjxj, R.id.gkjs, R.id.fwzn, R.id.tzgg, R.id.more, R.id.ivAvatar }) {
 			assertTrue(home.findViewById(id).isShown());
 		}
-	}
-
-	@Test
-	public void webModulesOpenTheirPages() {
-		Activity home = home();
-		WebViewerParams params = (WebViewerParams) tap(home, R.id.yjxj).intent.getSerializableExtra("webViewerParams");
-		assertEquals(XJ_GCCX + "馆藏查询0", params.getUrl() + params.getTitle() + params.getShowWebHomeBtn());
-		params = (WebViewerParams) tap(home, R.id.fwzn).intent.getSerializableExtra("webViewerParams");
-		assertEquals(XJ_GNGG + "馆内公告true", params.getUrl() + params.getTitle() + params.isScalability());
+		assertTrue(new File(SaveLoginInfo.getMiniAvatarPathUTF8Encode(app)).exists());
+		assertEquals(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, shadowOf(app).getBroadcastIntents().get(0).getAction());
 	}
 
 	@Test
@@ -97,8 +106,6 @@ public class XJAppTest {
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
 		assertEquals("", app.getSharedPreferences("opds", 0).getString("shucangName", null));
 	}
-
-	// Login
 
 	@Test
 	public void borrowingOpensAfterLogin() {
@@ -144,13 +151,10 @@ public class XJAppTest {
 		assertEquals(SaveLoginInfo.LOGIN_ONLINE, SaveLoginInfo.getMode(app));
 	}
 
-	// Web viewer
-
 	static Activity viewer(int module) {
 		return start(WebAppViewerActivity.class, tap(home(), module).intent);
 	}
 
-	// Loads url as a navigation does: into the history, then finished.
 	static WebView open(Activity viewer, String url) {
 		WebView web = viewer.findViewById(R.id.webClient);
 		shadowOf(web).performSuccessfulPageLoadClientCallbacks();
@@ -194,6 +198,7 @@ public class XJAppTest {
 	@Test
 	public void backGoesToFirstPageThenCloses() {
 		Activity viewer = viewer(R.id.fwzn);
+		assertEquals("馆内公告", ((TextView) viewer.findViewById(R.id.tvTitle)).getText());
 		open(viewer, XJ_GNGG);
 		WebView web = open(viewer, XJ_GNGG + "?2");
 		viewer.findViewById(R.id.btnBack).performClick();

@@ -1,6 +1,5 @@
 package com.fanzhou.image.loader;
 
-// SSImageLoader keeps no cache, so no option changes a load.
 public class DisplayOptions {
 
 	public static class Builder {

@@ -1,6 +1,12 @@
 package com.fanzhou.image.loader;
 
-// Not written: loading over HTTP, since the avatar's issue is still open. No listener is called.
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import java.io.InputStream;
+import java.net.URL;
+
 public class SSImageLoader {
 
 	private static final SSImageLoader instance = new SSImageLoader();
@@ -9,7 +15,27 @@ public class SSImageLoader {
 		return instance;
 	}
 
-	public void loadImage(String url, DisplayOptions options, SimpleOnLoadingListener listener) {
+	// Downloads and decodes off the main thread; the listener is called on the main thread.
+	public void loadImage(final String url, DisplayOptions options, final SimpleOnLoadingListener listener) {
+		new AsyncTask<Void, Void, Object>() {
+			@Override
+			protected Object doInBackground(Void... params) {
+				try (InputStream in = new URL(url).openStream()) {
+					return BitmapFactory.decodeStream(in);
+				} catch (Exception e) {
+					return new LoadingException(e);
+				}
+			}
+
+			@Override
+			protected void onPostExecute(Object result) {
+				if (result instanceof LoadingException) {
+					listener.onFailed(url, null, (LoadingException) result);
+				} else {
+					listener.onComplete(url, null, (Bitmap) result);
+				}
+			}
+		}.execute();
 	}
 
 }

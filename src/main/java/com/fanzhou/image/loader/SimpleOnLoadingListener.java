@@ -3,7 +3,6 @@ package com.fanzhou.image.loader;
 import android.graphics.Bitmap;
 import android.view.View;
 
-// Called on the main thread; the bitmap is null when the data is no image.
 public abstract class SimpleOnLoadingListener {
 
 	public abstract void onComplete(String url, View view, Bitmap bitmap);
