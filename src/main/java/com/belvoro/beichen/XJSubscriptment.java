@@ -223,8 +223,7 @@ public class XJSubscriptment extends Fragment implements
 		// quality.
 		boolean isSaveSuccess = false;
 		if (bitmap != null && saveFile != null) {
-			try {
-				FileOutputStream fos = new FileOutputStream(saveFile);
+			try (FileOutputStream fos = new FileOutputStream(saveFile)) {
 				bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
 				fos.flush();
 				fos.close();
