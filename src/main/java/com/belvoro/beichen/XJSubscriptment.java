@@ -127,13 +127,13 @@ public class XJSubscriptment extends Fragment implements
 	 * 初始化各个模块的跳转首页
 	 */
 	private void injectViews(View view) {
-		gccx = (ImageView) view.findViewById(R.id.gccx);
-		yjxj = (ImageView) view.findViewById(R.id.yjxj);
-		gkjs = (ImageView) view.findViewById(R.id.gkjs);
-		fwzn = (ImageView) view.findViewById(R.id.fwzn);
-		tzgg = (ImageView) view.findViewById(R.id.tzgg);
-		more = (ImageView) view.findViewById(R.id.more);
-		ivAvatar = (ImageView) view.findViewById(R.id.ivAvatar);
+		gccx = view.findViewById(R.id.gccx);
+		yjxj = view.findViewById(R.id.yjxj);
+		gkjs = view.findViewById(R.id.gkjs);
+		fwzn = view.findViewById(R.id.fwzn);
+		tzgg = view.findViewById(R.id.tzgg);
+		more = view.findViewById(R.id.more);
+		ivAvatar = view.findViewById(R.id.ivAvatar);
 
 		gccx.setOnClickListener(this);
 		yjxj.setOnClickListener(this);

@@ -17,8 +17,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.login);
-		etName = (EditText) findViewById(R.id.etName);
-		etPassword = (EditText) findViewById(R.id.etPassword);
+		etName = findViewById(R.id.etName);
+		etPassword = findViewById(R.id.etPassword);
 		findViewById(R.id.btnLogin).setOnClickListener(this);
 	}
 

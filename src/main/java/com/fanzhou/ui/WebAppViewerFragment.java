@@ -41,7 +41,7 @@ public abstract class WebAppViewerFragment extends Fragment implements View.OnCl
 
 	protected void initView() {
 		View view = getView();
-		webClient = (WebView) view.findViewById(R.id.webClient);
+		webClient = view.findViewById(R.id.webClient);
 		vTitleBar = view.findViewById(R.id.vTitleBar);
 		btnBack = view.findViewById(R.id.btnBack);
 		ibtnWebHome = view.findViewById(R.id.ibtnWebHome);
