@@ -154,8 +154,8 @@ public class XJSubscriptment extends Fragment implements
 		File avatarFile = new File(avatarPath);
 		if (!avatarFile.exists()) {
 			avatarPath = SaveLoginInfo.getAvatarPathUTF8Encode(mActivity);
-			File avatarFile1 = new File(avatarPath);
-			if (!avatarFile1.exists()) {
+			File fullAvatarFile = new File(avatarPath);
+			if (!fullAvatarFile.exists()) {
 				avatarPath = SaveLoginInfo.getMiniAvatarUrl(mActivity);
 				if (avatarPath == null || avatarPath.trim().equals("")) {
 					avatarPath = SaveLoginInfo.getAvatarUrl(mActivity);
@@ -182,13 +182,13 @@ public class XJSubscriptment extends Fragment implements
 						new SimpleOnLoadingListener() {
 
 							@Override
-							public void onFailed(String arg0, View arg1,
+							public void onFailed(String url, View view,
 									LoadingException failReason) {
 								ivAvatar.setImageResource(R.drawable.touxiang);
 							}
 
 							@Override
-							public void onComplete(String arg0, View arg1,
+							public void onComplete(String url, View view,
 									Bitmap bitmap) {
 								if (bitmap == null) {
 									ivAvatar.setImageResource(R.drawable.touxiang);
@@ -199,7 +199,7 @@ public class XJSubscriptment extends Fragment implements
 									if (miniAvatarFile != null
 											&& miniAvatarFile.exists()) {
 									} else {
-										savePNGToSD(bitmap, miniAvatarFile);
+										saveJPEGToSD(bitmap, miniAvatarFile);
 										refreshGallery(miniAvatarFile);
 									}
 								}
@@ -217,7 +217,7 @@ public class XJSubscriptment extends Fragment implements
 	/**
 	 * 将图片以JPEG格式保存到指定文件
 	 */
-	public boolean savePNGToSD(Bitmap bitmap, File saveFile) {
+	public boolean saveJPEGToSD(Bitmap bitmap, File saveFile) {
 		// Returns true only when compress, flush and close all complete without an exception. A
 		// null bitmap or file returns false without writing. Quality 100 is the highest JPEG
 		// quality.
@@ -270,10 +270,8 @@ public class XJSubscriptment extends Fragment implements
 	}
 
 	@Override
-	public void onClick(View arg0) {
-		int vId = arg0.getId();
-
-		switch (vId) {
+	public void onClick(View v) {
+		switch (v.getId()) {
 		case R.id.tzgg:
 			Intent intent = new Intent(mActivity, BorrowingInformationLoading.class);
 			// If the service is bound and checkNeedLogin returns true, the intent is parked in
@@ -299,18 +297,18 @@ public class XJSubscriptment extends Fragment implements
 			break;
 		case R.id.gkjs:
 
-			Intent intent1 = new Intent(mActivity,
+			Intent intentChannel = new Intent(mActivity,
 					ResourceChannelActivity.class);
-			ActivityIntent activityIntent1 = new ActivityIntent(intent1,
+			ActivityIntent activityIntentChannel = new ActivityIntent(intentChannel,
 					R.anim.slide_in_right, R.anim.scale_out_left);
 			// This uses the same deferral as the tzgg branch, but it parks the intent in
 			// tempIntent.
 			if (loginServiceBinder != null
 					&& loginServiceBinder.checkNeedLogin(mActivity,
 							992)) {
-				tempIntent = activityIntent1;
+				tempIntent = activityIntentChannel;
 			} else {
-				startActivity(activityIntent1);
+				startActivity(activityIntentChannel);
 			}
 
 			break;
@@ -326,9 +324,9 @@ public class XJSubscriptment extends Fragment implements
 			webViewerParamsGongGao.setTitle("馆内公告");
 			intentGongGao
 					.putExtra("webViewerParams", webViewerParamsGongGao);
-			ActivityIntent activityIntent2 = new ActivityIntent(
+			ActivityIntent activityIntentGongGao = new ActivityIntent(
 					intentGongGao, R.anim.slide_in_right, R.anim.scale_out_left);
-			startActivity(activityIntent2);
+			startActivity(activityIntentGongGao);
 			break;
 		case R.id.gccx:
 			// 跳转到服务指南
@@ -342,9 +340,9 @@ public class XJSubscriptment extends Fragment implements
 			webViewerParamsZhiNan.setTitle("服务指南");
 			intentZhiNan
 					.putExtra("webViewerParams", webViewerParamsZhiNan);
-			ActivityIntent activityIntent3 = new ActivityIntent(
+			ActivityIntent activityIntentZhiNan = new ActivityIntent(
 					intentZhiNan, R.anim.slide_in_right, R.anim.scale_out_left);
-			startActivity(activityIntent3);
+			startActivity(activityIntentZhiNan);
 			break;
 		case R.id.more:
 			Intent mainIntent = new Intent(mActivity,

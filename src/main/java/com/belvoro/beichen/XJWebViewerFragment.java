@@ -15,10 +15,10 @@ public class XJWebViewerFragment extends WebAppViewerFragment {
 	 */
 	public static WebAppViewerFragment newInstance(
 			WebViewerParams webViewerParams) {
-		return newInstance_2(webViewerParams);
+		return newXJInstance(webViewerParams);
 	}
 
-	public static XJWebViewerFragment newInstance_2(
+	public static XJWebViewerFragment newXJInstance(
 			WebViewerParams webViewerParams) {
 		XJWebViewerFragment f = new XJWebViewerFragment();
 		initFragment(f, webViewerParams);
