@@ -96,9 +96,9 @@ public class XJSubscriptment extends Fragment implements
 
 		app = (BaseRoboApplication) mActivity.getApplication();
 
-		 // The same connection object is passed to unbindService in onDestroy, so it must be
-		 // created before binding.
-		 loginServiceConn = new LoginServiceConnection();
+		// The same connection object is passed to unbindService in onDestroy, so it must be
+		// created before binding.
+		loginServiceConn = new LoginServiceConnection();
 		bindLoginService();
 		app.addService(LoginService.ACTION);
 
@@ -196,9 +196,7 @@ public class XJSubscriptment extends Fragment implements
 									ivAvatar.setImageBitmap(bitmap);
 									File miniAvatarFile = new File(
 											SaveLoginInfo.getMiniAvatarPathUTF8Encode(mActivity));
-									if (miniAvatarFile != null
-											&& miniAvatarFile.exists()) {
-									} else {
+									if (!miniAvatarFile.exists()) {
 										saveJPEGToSD(bitmap, miniAvatarFile);
 										refreshGallery(miniAvatarFile);
 									}
@@ -242,10 +240,8 @@ public class XJSubscriptment extends Fragment implements
 	 */
 	private void refreshGallery(File file) {
 		if (file != null) {
-			Uri localUri = Uri.fromFile(file);
-			Intent localIntent = new Intent(
-					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, localUri);
-			mActivity.sendBroadcast(localIntent);
+			mActivity.sendBroadcast(new Intent(
+					Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
 		}
 	}
 
