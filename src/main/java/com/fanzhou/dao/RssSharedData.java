@@ -5,7 +5,7 @@ import android.content.Context;
 public class RssSharedData {
 
 	public static long getSubscriptionVersionCode(Context context) {
-		return context.getSharedPreferences("rss", 0).getLong("subscriptionVersion", 0);
+		return context.getSharedPreferences("rss", Context.MODE_PRIVATE).getLong("subscriptionVersion", 0);
 	}
 
 }

@@ -13,7 +13,7 @@ public class SaveLoginInfo {
 	public static final int LOGIN_OFFLINE = 2;
 
 	private static SharedPreferences getPreferences(Context context) {
-		return context.getSharedPreferences("login", 0);
+		return context.getSharedPreferences("login", Context.MODE_PRIVATE);
 	}
 
 	public static void saveLoginInfo(Context context, String name, String password, int mode,

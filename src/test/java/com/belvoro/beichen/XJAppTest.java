@@ -104,7 +104,7 @@ public class XJAppTest {
 		SaveOpdsLoginInfo.saveOpdsShucangLoginInfo(app, "name", "password");
 		Robolectric.buildActivity(XJHomeActivity.class).setup().destroy();
 		assertEquals(1, shadowOf(app).getUnboundServiceConnections().size());
-		assertEquals("", app.getSharedPreferences("opds", 0).getString("shucangName", null));
+		assertEquals("", app.getSharedPreferences("opds", Context.MODE_PRIVATE).getString("shucangName", null));
 	}
 
 	@Test

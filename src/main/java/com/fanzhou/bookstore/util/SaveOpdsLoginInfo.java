@@ -5,7 +5,7 @@ import android.content.Context;
 public class SaveOpdsLoginInfo {
 
 	public static void saveOpdsShucangLoginInfo(Context context, String name, String password) {
-		context.getSharedPreferences("opds", 0).edit().putString("shucangName", name)
+		context.getSharedPreferences("opds", Context.MODE_PRIVATE).edit().putString("shucangName", name)
 				.putString("shucangPassword", password).apply();
 	}
 
