@@ -2,7 +2,7 @@ package com.fanzhou.ui;
 
 import android.app.Activity;
 
-// Not written: the version check's issue is still open, and ApplicationConfig keeps the check off.
+// Not written yet: it checks nothing, and ApplicationConfig keeps the version check off.
 public class UpdateVersionHandler {
 
 	public UpdateVersionHandler(Activity activity) {
